@@ -1,0 +1,74 @@
+package com.telnodex.zyadaggregate.zyagmintegral;
+
+import android.app.Activity;
+
+import com.mintegral.msdk.MIntegralSDK;
+import com.mintegral.msdk.out.MIntegralSDKFactory;
+import com.telnodex.zyadaggregate.ZYAGAdPlatform;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class ZYAGPlatformMintegral extends ZYAGAdPlatform {
+
+    private static ZYAGPlatformMintegral _instance;
+    public static ZYAGPlatformMintegral instance() {
+        if (_instance == null) {
+            _instance = new ZYAGPlatformMintegral();
+        }
+        return _instance;
+    }
+
+    private ZYAGPlatformMintegral() {
+    }
+
+    @Override
+    public String sdkVersion() {
+        return "MAL_10.1.52";
+    }
+
+    @Override
+    public int typeId() {
+        return 23;
+    }
+
+    @Override
+    public String analyticsName() {
+        return "mintegral";
+    }
+
+    @Override
+    public String typeEnumName() {
+        return "ZYAGAdPlatformTypeMintegral";
+    }
+
+    @Override
+    public ArrayList<Class> getAdapterClasses() {
+        ArrayList<Class> list = new ArrayList<>();
+        // This platform supplies only a rewarded video adapter.
+        list.add(ZYAGMintegralVideoAdapter.class);
+        return list;
+    }
+
+
+    /**
+     * Static, so the SDK is set up at most once per process, whatever instance calls it.
+     */
+    public static boolean isInitSdk=false;
+
+    public void initSdk(Activity activity,String Appid) {
+        if(!isInitSdk){
+            MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
+            String APPID="YOUR_MINTEGRAL_APP_KEY";
+            // The Appid argument comes from the config. The second value is the fixed string
+            // above.
+            Map<String, String> map = sdk.getMTGConfigurationMap(Appid, APPID);
+            sdk.init(map, activity);
+            // The flag is set only after init returns. If init throws, the next call tries again.
+            isInitSdk=true;
+        }
+
+    }
+
+
+}
