@@ -82,7 +82,7 @@ public class ZYAGAdZoneNative extends ZYAGAdZone {
 
     @Override
     public void onComplete(ZYAGAdPlatformAdapter adapter) {
-        if (adapter != _currentPlatformAdapter) {
+        if (!_receivedAdapters.contains(adapter)) {
             return;
         }
         super.onComplete(adapter);
@@ -127,8 +127,8 @@ public class ZYAGAdZoneNative extends ZYAGAdZone {
     public void unload() {
         super.unload();
         if (_receivedAdapters != null) {
-            // This loop ends only if each complete() leads to onComplete removing that adapter,
-            // which is the only place here that shrinks the list.
+            // Each complete() leads to onComplete, which unloads that adapter and removes it, so
+            // the loop ends.
             while (_receivedAdapters.size() > 0) {
                 _receivedAdapters.get(0).complete();
             }

@@ -17,6 +17,7 @@ public class AdZoneActivity extends UnityPlayerActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		ZYAGInitializer.init(this);
 	}
 
 	private static final String SDCARD_ROOT = Environment

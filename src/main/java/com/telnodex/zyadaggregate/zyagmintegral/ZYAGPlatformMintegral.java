@@ -45,8 +45,9 @@ public class ZYAGPlatformMintegral extends ZYAGAdPlatform {
     @Override
     public ArrayList<Class> getAdapterClasses() {
         ArrayList<Class> list = new ArrayList<>();
-        // This platform supplies only a rewarded video adapter.
+        // This platform supplies a rewarded video adapter and a banner adapter.
         list.add(ZYAGMintegralVideoAdapter.class);
+        list.add(ZYAGMintegralBannerAdapter.class);
         return list;
     }
 
