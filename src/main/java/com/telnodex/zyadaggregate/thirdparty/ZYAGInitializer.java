@@ -12,8 +12,10 @@ import com.telnodex.zyadaggregate.ZYAdAggregate;
 import com.telnodex.zyadaggregate.zyagmintegral.ZYAGPlatformMintegral;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -48,7 +50,7 @@ public class ZYAGInitializer implements ZYAGAdZoneNative.IZYAGAdZoneNativeCallba
                     zone.loadAd();
                 }
             }
-        } catch (Exception e) {
+        } catch (IOException | JSONException e) {
             throw new RuntimeException("Bad zone settings " + ZONES_ASSET, e);
         }
     }
