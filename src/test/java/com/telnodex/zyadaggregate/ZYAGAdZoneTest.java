@@ -178,5 +178,18 @@ public class ZYAGAdZoneTest {
         zone.platformConfigs.set(0, config(23, "", 1));
         zone.loadAd();
         assertEquals(Arrays.asList("Render failed : no fill", "clicked", "AdZoneIdEmpty"), heard);
+
+        zone.platformConfigs.set(0, config(23, "unit", 1));
+        zone.loadAd();
+        idle();
+        ZYAGMintegralVideoAdapter adapter = (ZYAGMintegralVideoAdapter) zone._nextPlatformAdapter;
+        zone.showAd();
+        adapter.onAdClose(false, "1", 0);
+        assertFalse(zone.isAdShowing());
+        idle();
+        adapter = (ZYAGMintegralVideoAdapter) zone._nextPlatformAdapter;
+        zone.showAd();
+        adapter.onShowFail("no ad");
+        assertFalse(zone.isAdShowing());
     }
 }

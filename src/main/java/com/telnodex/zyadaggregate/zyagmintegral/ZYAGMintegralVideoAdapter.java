@@ -37,9 +37,11 @@ public class ZYAGMintegralVideoAdapter extends ZYAGAdPlatformVideoAdapter implem
 
     @Override
     public void showAd() {
-       // If the SDK reports not ready, nothing is shown and no callback is sent.
+       // If the SDK reports not ready, nothing is shown and the zone hears a display error.
        if (mMTGRewardVideoHandler.isReady()) {
            mMTGRewardVideoHandler.show(mRewardId);
+       } else {
+           getDelegate().onDisplayError(this);
        }
     }
 
@@ -82,17 +84,18 @@ public class ZYAGMintegralVideoAdapter extends ZYAGAdPlatformVideoAdapter implem
 
     @Override
     public void onAdClose(boolean isCompleteView, String rewardInfo, float rewardAmount) {
-        // Only a fully watched ad reports completion. Closing early sends no callback, so the
-        // zone's current adapter is not cleared.
+        // Only a fully watched ad reports completion. Closing early reports a skip.
         if (isCompleteView) {
             getDelegate().onComplete(this);
+        } else {
+            getDelegate().onSkipped(this);
         }
     }
 
     @Override
     public void onShowFail(String errorMessage) {
-        // A show failure is only logged and is not passed to the delegate.
         Log.i(TAG, "onShowFail");
+        getDelegate().onDisplayError(this);
     }
 
     @Override
