@@ -45,9 +45,7 @@ public class AdZoneActivity extends UnityPlayerActivity {
 	}
 
 	public static String getPhoneType() {
-		String phone_type = android.os.Build.MODEL;
-
-		return phone_type;
+		return android.os.Build.MODEL;
 	}
 
 	public static void showAppBanner() {
@@ -74,8 +72,7 @@ public class AdZoneActivity extends UnityPlayerActivity {
 	 */
 	public static int abIsLoad() {
 
-		boolean isbanner = ZYAGInitializer.isVideoAvalible("视频");
-		if (isbanner) {
+		if (ZYAGInitializer.isVideoAvalible("视频")) {
 
 			return 1;
 		} else {
@@ -94,8 +91,7 @@ public class AdZoneActivity extends UnityPlayerActivity {
 
 		UnityPlayerActivity.instance.runOnUiThread(new Runnable() {
 			public void run() {
-				boolean isbanner = ZYAGInitializer.isVideoAvalible("视频");
-				if (isbanner) {
+				if (ZYAGInitializer.isVideoAvalible("视频")) {
 					ZYAGInitializer.showVideo("视频");
 				} 
 			}
@@ -109,8 +105,7 @@ public class AdZoneActivity extends UnityPlayerActivity {
 
 		UnityPlayerActivity.instance.runOnUiThread(new Runnable() {
 			public void run() {
-				boolean isbanner = ZYAGInitializer.isInterstitialAvalible("插屏");
-				if (isbanner) {
+				if (ZYAGInitializer.isInterstitialAvalible("插屏")) {
 					ZYAGInitializer.showInterstitial("插屏");
 				} 
 			}

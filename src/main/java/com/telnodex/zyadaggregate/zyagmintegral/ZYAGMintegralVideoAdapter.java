@@ -19,8 +19,7 @@ public class ZYAGMintegralVideoAdapter extends ZYAGAdPlatformVideoAdapter implem
 
         // An empty or missing appId or zoneId fails at once, with no SDK call.
         if (getConfig() == null || getConfig().appId == null || getConfig().appId.isEmpty() || getConfig().zoneId == null || getConfig().zoneId.isEmpty()){
-            ZYAdAggregate.ErrorType ZYAGErrorAdZoneIdEmpty = ZYAdAggregate.ErrorType.AdZoneIdEmpty;
-            getDelegate().onFailToReceiveAd(this, ZYAGErrorAdZoneIdEmpty);
+            getDelegate().onFailToReceiveAd(this, ZYAdAggregate.ErrorType.AdZoneIdEmpty);
             return;
         }
 
@@ -73,9 +72,8 @@ public class ZYAGMintegralVideoAdapter extends ZYAGAdPlatformVideoAdapter implem
     public void onVideoLoadFail(String errorMessage) {
         Log.i(TAG, "广告加载失败" + errorMessage);
         adLoaded = false;
-        ZYAdAggregate.ErrorType ZYAGSDKReturnError = ZYAdAggregate.ErrorType.PlatformAdFailed;
         // The SDK message is prefixed with "Render failed : " whatever the cause.
-        getDelegate().onFailToReceiveAd(this, ZYAGSDKReturnError, "Render failed : " + errorMessage);
+        getDelegate().onFailToReceiveAd(this, ZYAdAggregate.ErrorType.PlatformAdFailed, "Render failed : " + errorMessage);
     }
 
     @Override
