@@ -33,8 +33,8 @@ public class ZYTimer {
         _timer = new Timer(false);
         // Time left at pause, for example a fire time of 10 000 and a pause at 4 000 leaves 6 000
         // ms. A negative value means the fire time had passed, and the timer restarts with 30 s.
-        long _delayDate = _preFireDate - _pauseDate;
-        if (_delayDate < 0) {
+        long delay = _preFireDate - _pauseDate;
+        if (delay < 0) {
             _timer.schedule(new TimerTask() {
                 public void run() {
                     _task.run();
@@ -46,7 +46,7 @@ public class ZYTimer {
                 public void run() {
                     _task.run();
                 }
-            }, _delayDate);
+            }, delay);
             _preFireDate = new Date().getTime() + _preFireDate - _pauseDate;
         }
     }

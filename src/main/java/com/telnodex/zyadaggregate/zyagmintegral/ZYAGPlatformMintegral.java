@@ -57,13 +57,13 @@ public class ZYAGPlatformMintegral extends ZYAGAdPlatform {
      */
     public static boolean isInitSdk=false;
 
-    public void initSdk(Activity activity,String Appid) {
+    public void initSdk(Activity activity,String appId) {
         if(!isInitSdk){
             MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-            String APPID="YOUR_MINTEGRAL_APP_KEY";
-            // The Appid argument comes from the config. The second value is the fixed string
+            String appKey="YOUR_MINTEGRAL_APP_KEY";
+            // The appId argument comes from the config. The second value is the fixed string
             // above.
-            Map<String, String> map = sdk.getMTGConfigurationMap(Appid, APPID);
+            Map<String, String> map = sdk.getMTGConfigurationMap(appId, appKey);
             sdk.init(map, activity);
             // The flag is set only after init returns. If init throws, the next call tries again.
             isInitSdk=true;
